@@ -212,17 +212,19 @@ class ListAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
                 Log.e("Position",pos.toString())
                 Log.e("from",from.toString())
                 Log.e("Place",dataSet[pos].place.toString())
-                // Freeing a wild-card place (4 or 5) reopens that slot for the sibling division of
-                // the same conference, so its eliminated teams come back. Metropolitan pairs with
-                // Atlantic, and Central with Pacific.
-                if (from == 1 && (dataSet[pos].place == 4 || dataSet[pos].place == 5)) {
+                // Taking back any place of a division that holds a wild card (more than 3 places)
+                // frees one, as the teams below move up. That reopens the slot for the sibling
+                // division of the same conference, so its eliminated teams come back. Metropolitan
+                // pairs with Atlantic, and Central with Pacific.
+                val freesWildCard = getDivisionCounter(division) > 3
+                if (from == 1 && freesWildCard) {
                     for (i in 11..18){
                         if(dataSet[i].isOut == "x"){
                             dataSet[i].isOut = ""
                         }
                     }
                 }
-                if (from == 11 && (dataSet[pos].place == 4 || dataSet[pos].place == 5)) {
+                if (from == 11 && freesWildCard) {
                     for (i in 1..9){
                         if(dataSet[i].isOut == "x"){
                             dataSet[i].isOut = ""
@@ -230,14 +232,14 @@ class ListAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
                     }
                 }
 
-                if (from == 21 && (dataSet[pos].place == 4 || dataSet[pos].place == 5)) {
+                if (from == 21 && freesWildCard) {
                     for (i in 29..36){
                         if(dataSet[i].isOut == "x"){
                             dataSet[i].isOut = ""
                         }
                     }
                 }
-                if (from == 29 && (dataSet[pos].place == 4 || dataSet[pos].place == 5)) {
+                if (from == 29 && freesWildCard) {
                     for (i in 21..27){
                         if(dataSet[i].isOut == "x"){
                             dataSet[i].isOut = ""
@@ -266,10 +268,10 @@ class ListAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
                 }
                 dataSet[pos].isOut = ""
                 if(division == Util.metropolitan || division == Util.atlantic){
-                    if(eastWcCounter > 0)
+                    if(freesWildCard)
                         eastWcCounter--
                 }else{
-                    if(westWcCounter > 0)
+                    if(freesWildCard)
                         westWcCounter--
                 }
                 // This is reset only after the loop, because the loop compares other places
