@@ -36,7 +36,7 @@ class MainActivityTest {
     /** What the place slot shows, "-" while it is hidden. */
     private fun places(rows: IntRange) = rows.map {
         val place = row(it).findViewById<TextView>(R.id.tv_place)
-        if (place?.visibility == View.VISIBLE) place.text.toString() else "-"
+        if (place.visibility == View.VISIBLE) place.text.toString() else "-"
     }
 
     private fun assertPlaces(expected: String, rows: IntRange) = assertEquals(expected, places(rows).joinToString(" "))
