@@ -107,7 +107,7 @@ class ListAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
      * Holder for the blank rows. The font is loaded from assets for every header holder created.
      */
     private inner class HeaderViewHolder(headerView: View): RecyclerView.ViewHolder(headerView){
-        val title: TextView = headerView.findViewById<View>(R.id.textView) as TextView
+        val title: TextView = headerView.findViewById(R.id.textView)
 
         init {
             title.typeface = Typeface.createFromAsset(context.assets,"fonts/arcade.otf")
