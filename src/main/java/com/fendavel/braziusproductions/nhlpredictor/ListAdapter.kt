@@ -139,24 +139,24 @@ class ListAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
     }
 
     // Replace the contents of a view (invoked by the layout manager)
-    override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // The click listener below captures this pos and currentListItem.
-        val pos = holder1.adapterPosition
+        val pos = holder.adapterPosition
         val currentListItem = this.dataSet[pos]
         if (Util.isHeader(pos)) {
-            val holder = holder1 as HeaderViewHolder
+            val headerHolder = holder as HeaderViewHolder
             // These titles match the blank placeholder rows added in init.
             when (pos) {
-                0 -> holder.title.text = "Eastern Conference"
-                1 -> holder.title.text = "Metropolitan"
-                10 -> holder.title.text = "Atlantic"
-                19 -> holder.title.text = "Western Conference"
-                20 -> holder.title.text = "Central"
-                28 -> holder.title.text = "Pacific"
+                0 -> headerHolder.title.text = "Eastern Conference"
+                1 -> headerHolder.title.text = "Metropolitan"
+                10 -> headerHolder.title.text = "Atlantic"
+                19 -> headerHolder.title.text = "Western Conference"
+                20 -> headerHolder.title.text = "Central"
+                28 -> headerHolder.title.text = "Pacific"
             }
         } else {
-            val viewHolder = holder1 as ViewHolder
+            val viewHolder = holder as ViewHolder
             viewHolder.logo.setImageResource(currentListItem.logo)
             viewHolder.name.text = currentListItem.name
 
